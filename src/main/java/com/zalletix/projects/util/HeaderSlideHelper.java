@@ -30,7 +30,7 @@ public class HeaderSlideHelper {
     public static void setupBackToTop(final RecyclerView recyclerView,
                                       final ImageButton button, final int threshold) {
         button.setVisibility(View.GONE);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -38,7 +38,7 @@ public class HeaderSlideHelper {
                 headerListener.onHeaderReset();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItem = layoutManager.s();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // The comparison is strict. With threshold 10, the button stays hidden at 10
                     // and appears at 11.
                     if (lastVisibleItem > threshold) {
@@ -48,7 +48,7 @@ public class HeaderSlideHelper {
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                recyclerView.a(0);
+                                recyclerView.scrollToPosition(0);
                                 button.setVisibility(View.GONE);
                                 headerListener.onHeaderShow();
                             }
@@ -65,15 +65,15 @@ public class HeaderSlideHelper {
     public static int setupHeaderScroll(final Context context, final RecyclerView
             recyclerView, final ImageButton button, final int threshold, final GoodsFragment goodsFragment, final int scrollFlag) {
         button.setVisibility(View.GONE);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 headerListener.onHeaderReset();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItem = layoutManager.s();
-                    scrollOffset = layoutManager.u();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    scrollOffset = layoutManager.findFirstVisibleItemPosition();
                     if (lastVisibleItem > threshold) {
                         button.setVisibility(View.VISIBLE);
                         button.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class HeaderSlideHelper {
                                 // 隐藏上层滑块
                                 goodsFragment.hideHeaderInnerSlide();
                                 recyclerView.setPadding(0, 0, 0, 0);
-                                layoutManager.e(0);
+                                layoutManager.scrollToPosition(0);
                                 button.setVisibility(View.GONE);
                                 headerListener.onHeaderShow();
                             }
@@ -121,13 +121,13 @@ public class HeaderSlideHelper {
     private static void updateHeaderSlide(Context context, RecyclerView recyclerView, int dy, int scrollSyncFlag, GoodsFragment goodsFragment) {
         synchronized (HeaderSlideHelper.class) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItem = layoutManager.s();
-            View lastView = layoutManager.c(lastVisibleItem);
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            View lastView = layoutManager.findViewByPosition(lastVisibleItem);
             // Estimate that assumes every item has the height of lastView. Height 300,
             // lastVisibleItem 2 and top 100 give 500. At item 0 it is the negated top.
             int mRecyclerViewHeight = lastView.getHeight() * lastVisibleItem - lastView.getTop();// 获取recyclerview 滑动的高度
             LogUtil.d("mRecyclerViewHeight", "滑动的高度: " + mRecyclerViewHeight + "");
-            View topView = recyclerView.getLayoutManager().i(0);// 获取与该view的顶部的偏移量
+            View topView = recyclerView.getLayoutManager().getChildAt(0);// 获取与该view的顶部的偏移量
             int lastViewTop = topView.getTop();// 帮助布局顶部位置
             int paddingTop = recyclerView.getPaddingTop();
             int paddingBottom = recyclerView.getPaddingBottom();

@@ -1,0 +1,38 @@
+package com.zalletix.projects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalletix.projects.tbuhq.FirstActivity;
+import com.zalletix.projects.tbuhq.MainActivity;
+import com.zalletix.projects.tbuhq.R;
+import com.zalletix.projects.ui.adapter.CommodityListAdapter;
+import com.zalletix.projects.ui.fragment.GoodsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstActivityOpensMainScreenWithGoodsGrid() {
+        FirstActivity first = Robolectric.setupActivity(FirstActivity.class);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GoodsFragment);
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_goods);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertTrue(grid.getAdapter() instanceof CommodityListAdapter);
+        System.out.println("main screen: " + main.getClass().getSimpleName() + " showing GoodsFragment");
+    }
+}
