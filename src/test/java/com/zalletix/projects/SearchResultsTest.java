@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalletix.projects.model.MySearchModel;
 import com.zalletix.projects.tbuhq.R;
 import com.zalletix.projects.ui.adapter.CommodityAdapter;
+import com.zalletix.projects.util.ListConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
@@ -86,6 +89,20 @@ public class SearchResultsTest {
         });
         second.performClick();
         assertEquals(1, clicked[0]);
+    }
+
+    @Test
+    public void footerOfAFullPageShowsTheBottomLayout() {
+        List<MySearchModel.Goods> page = new ArrayList<MySearchModel.Goods>();
+        for (int i = 0; i < ListConfig.getPageSize(); i++) {
+            page.add(goods("10", "1", 0));
+        }
+        list.setAdapter(new CommodityAdapter(activity, page));
+        list.scrollToPosition(page.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = list.getLayoutManager().findViewByPosition(page.size());
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, footer.findViewById(R.id.load_progress).getVisibility());
     }
 
     @Test

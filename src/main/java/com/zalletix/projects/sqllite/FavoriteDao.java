@@ -35,13 +35,7 @@ public class FavoriteDao extends SQLiteOpenHelper {
      * Returns the stored goods id, or null when the goods is no favourite.
      */
     public String queryKey(String goodsId) {
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"goods_id"}, "goods_id = ?",
-                new String[]{goodsId}, null, null, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
+        return FootPrintDao.findGoodsId(getReadableDatabase(), TABLE, goodsId);
     }
 
     public List<Collect> queryAll() {

@@ -33,7 +33,14 @@ public class FootPrintDao extends SQLiteOpenHelper {
      * Returns the stored goods id, or null when the goods has no footprint.
      */
     public String findGoodsId(String goodsId) {
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"goods_id"}, "goods_id = ?",
+        return findGoodsId(getReadableDatabase(), TABLE, goodsId);
+    }
+
+    /**
+     * Returns the goods id stored in the table's goods_id column, or null when no row holds it.
+     */
+    static String findGoodsId(SQLiteDatabase db, String table, String goodsId) {
+        Cursor cursor = db.query(table, new String[]{"goods_id"}, "goods_id = ?",
                 new String[]{goodsId}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
