@@ -87,12 +87,25 @@ public class GoodsGridTest {
     }
 
     @Test
-    public void headerSpansTheGrid() {
+    public void headerSpansTheGridAndPagesFollowIt() {
         CommodityListAdapter adapter = (CommodityListAdapter) grid.getAdapter();
         adapter.setHeaderView(new TextView(activity));
+        List<CommodityModel.Commodity> list = new ArrayList<CommodityModel.Commodity>(
+                Arrays.asList(commodity("1", "10", "1", "0"), commodity("2", "10", "1", "0")));
+        show(adapter, list);
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
         assertEquals(2, spans.getSpanSize(0));
         assertEquals(1, spans.getSpanSize(1));
+        assertEquals("Goods 1", text(grid.getLayoutManager().findViewByPosition(1), R.id.tv_gridview_goodsTitle));
+
+        List<CommodityModel.Commodity> more = new ArrayList<CommodityModel.Commodity>(list);
+        more.add(commodity("3", "10", "1", "0"));
+        more.add(commodity("4", "10", "1", "0"));
+        adapter.addCommodities(more, list.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, grid.getChildCount());
+        assertEquals("Goods 3", text(grid.getLayoutManager().findViewByPosition(3), R.id.tv_gridview_goodsTitle));
+        assertEquals("Goods 4", text(grid.getLayoutManager().findViewByPosition(4), R.id.tv_gridview_goodsTitle));
     }
 
     @Test
@@ -133,5 +146,30 @@ public class GoodsGridTest {
         assertEquals("原价: ￥24.90", original.getText().toString());
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, original.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(View.VISIBLE, row.findViewById(R.id.inner_slide_new).getVisibility());
+
+        List<CommodityModel.Commodity> more = new ArrayList<CommodityModel.Commodity>(slide);
+        more.add(commodity("4", "8", "1", "0"));
+        adapter.addSlideCommodities(more, slide.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Goods 4", text(grid.getLayoutManager().findViewByPosition(1), R.id.inner_slide_goods_tv));
+    }
+
+    @Test
+    public void slideGoodsShowOnlyInSlideModeAndWhenGiven() {
+        CommodityListAdapter adapter = new CommodityListAdapter(activity);
+        adapter.setSlideMode(true, 0);
+        adapter.setSlideCommodities(new ArrayList<CommodityModel.Commodity>());
+        adapter.setCommodities(Arrays.asList(commodity("5", "10", "1", "0")));
+        grid.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Goods 5", text(grid.getLayoutManager().findViewByPosition(0), R.id.tv_gridview_goodsTitle));
+
+        adapter.setSlideMode(false, 0);
+        adapter.setSlideCommodities(Arrays.asList(commodity("6", "10", "1", "0"), commodity("7", "10", "1", "0")));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Goods 5", text(grid.getLayoutManager().findViewByPosition(0), R.id.tv_gridview_goodsTitle));
     }
 }

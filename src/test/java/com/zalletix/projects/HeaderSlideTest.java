@@ -98,5 +98,11 @@ public class HeaderSlideTest {
         assertEquals(View.GONE, innerSlide.getVisibility());
         assertEquals(View.GONE, backToTop.getVisibility());
         assertEquals(View.VISIBLE, headerBar.getVisibility());
+
+        // Clearing the list lays out no rows; the scroll callback that follows must not crash.
+        adapter.setCommodities(new ArrayList<CommodityModel.Commodity>());
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getChildCount());
     }
 }

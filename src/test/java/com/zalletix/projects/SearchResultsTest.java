@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
@@ -89,6 +90,20 @@ public class SearchResultsTest {
         });
         second.performClick();
         assertEquals(1, clicked[0]);
+    }
+
+    @Test
+    public void couponPriceKeepsItsPointUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CommodityAdapter adapter = new CommodityAdapter(activity,
+                    Arrays.asList(goods("12.5", "3", 0), goods("10", "3", 1)));
+            assertEquals("￥9.50券后价", ((TextView) row(adapter, 0).findViewById(R.id.tv_commodity_price)).getText().toString());
+            assertEquals("￥7券后价", ((TextView) row(adapter, 1).findViewById(R.id.tv_commodity_price)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

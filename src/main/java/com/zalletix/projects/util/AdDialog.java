@@ -26,7 +26,7 @@ public class AdDialog {
     private AdClickListener clickListener;
     /**
      * One dialog is tracked for the whole class. Each showAdvertising call replaces it, so
-     * dismiss() and the click handlers act on the dialog created most recently.
+     * dismiss() acts on the dialog created most recently; the click handlers close their own.
      */
     private static Dialog dialog;
 
@@ -64,6 +64,7 @@ public class AdDialog {
 
         final View v = LayoutInflater.from(context).inflate(R.layout.dialog_advertising, null);
         dialog = new Dialog(context, R.style.AdvertisementDialogStyle);
+        final Dialog shownDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches do not close the dialog. The back key closes it only through the key
         // listener added after show().
@@ -85,14 +86,14 @@ public class AdDialog {
             public void onClick(View view) {
                 // clickListener must not be null. It runs before the dialog closes.
                 clickListener.onAdClick();
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         });
 

@@ -123,6 +123,9 @@ public class HeaderSlideHelper {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             View lastView = layoutManager.findViewByPosition(lastVisibleItem);
+            if (lastView == null) { // 没有可见条目（列表已清空）
+                return;
+            }
             // Estimate that assumes every item has the height of lastView. Height 300,
             // lastVisibleItem 2 and top 100 give 500. At item 0 it is the negated top.
             int mRecyclerViewHeight = lastView.getHeight() * lastVisibleItem - lastView.getTop();// 获取recyclerview 滑动的高度

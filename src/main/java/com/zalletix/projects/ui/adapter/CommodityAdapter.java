@@ -22,7 +22,9 @@ import com.zalletix.projects.tbuhq.R;
 import com.zalletix.projects.util.ListConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Goods list with one extra row at the end. Position 0 uses the alternative layout, the last
@@ -87,8 +89,8 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
             // Price and coupon must parse as floats. Null or non-numeric text throws here.
             Float priceValues = Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon());
             // The pattern has no integer digit, so a value below 1 prints without a leading zero:
-            // 0.5 gives ".50".
-            DecimalFormat format = new DecimalFormat(".00");
+            // 0.5 gives ".50". The point stays a point whatever the device locale.
+            DecimalFormat format = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
             String s = format.format(priceValues);
             String substring = s.substring(s.indexOf("."));
             // A whole amount drops its decimals: price 10 minus coupon 3 gives "7.00", which
@@ -129,10 +131,11 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
             ((CommodityViewHolder) holder).couponView.setText("领" + items.get(position).getCoupon() + "元券");
             ((CommodityViewHolder) holder).soldView.setText(items.get(position).getSales() + "人已领用");
         } else if (holder instanceof FooterViewHolder) {
-            // 20 or more items shows the progress bar. From the page size up to 19 items shows the
-            // bottom layout. Fewer items leave both as the layout inflated them.
+            // 20 or more items shows the progress bar alone. From the page size up to 19 items shows
+            // the bottom layout. Fewer items leave both as the layout inflated them.
             if (items.size() >= 20) {
                 ((FooterViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
+                ((FooterViewHolder) holder).bottomLayout.setVisibility(View.GONE);
             } else {
                 if (items.size() >= ListConfig.getPageSize() && items.size() < 20) {
                     ((FooterViewHolder) holder).bottomLayout.setVisibility(View.VISIBLE);
@@ -149,7 +152,7 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
             // Same price formatting as the plain item row. The two copies must stay in step.
             String couponPriceText = String.valueOf(Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon()));    //获得券后价！！！！！！！
             Float priceValues = Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon());
-            DecimalFormat format = new DecimalFormat(".00");
+            DecimalFormat format = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
             String s = format.format(priceValues);
             String substring = s.substring(s.indexOf("."));
             if (substring.equals(".00")) {
@@ -283,8 +286,8 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
     }
 
     public void resetFooter() {
-        footerProgress.setVisibility(View.GONE);
-        footerLayout.setVisibility(View.VISIBLE);
+        footerProgress.setVisibility(View.VISIBLE);
+        footerLayout.setVisibility(View.GONE);
     }
 
     public interface OnItemClickListener {

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid or slide list of commodities with an optional header view. A non-empty slide list takes
- * precedence over commodities for both the item count and binding.
+ * Grid or slide list of commodities with an optional header view at position 0. In slide mode a
+ * non-empty slide list takes precedence over commodities for the layout, the item count and binding.
  */
 public class CommodityListAdapter extends RecyclerView.Adapter {
 
@@ -176,7 +176,7 @@ public CommodityListAdapter(Context context) {
         public ListViewHolder createListViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_HEADER == viewType) {
         return new ListViewHolder(getHeaderView());
-        } else if (slideEnabled && slideType == 0) {
+        } else if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
         return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_inner_slide_coupon, parent, false));
         } else {
         return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview, parent, false));
@@ -189,8 +189,9 @@ public CommodityListAdapter(Context context) {
         if (type == TYPE_HEADER) {
         return;
         }
-        // Binding needs slide mode and a non-empty slide list. position indexes the slide list
-        // directly.
+        position -= headerCount();
+        // Binding needs slide mode and a non-empty slide list. position, less the header, indexes
+        // the slide list directly.
         if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
         ImageLoader.load(context, getSlideCommodities().get(position).imageUrl, holder.slideImage);
         holder.slideTitle.setText(getSlideCommodities().get(position).title);
@@ -322,25 +323,29 @@ public CommodityListAdapter(Context context) {
          */
         public void addCommodities(List<CommodityModel.Commodity> commodities, int start) {
         // This replaces the list reference with the caller's list instead of appending to the
-        // current one.
+        // current one. The caller's list holds the new goods from index start on.
         this.commodities = commodities;
-        notifyItemRangeInserted(commodities.size() + 1, start);
+        notifyItemRangeInserted(start + headerCount(), commodities.size() - start);
         }
 
         public void addSlideCommodities(List<CommodityModel.Commodity> slideCommodities, int start) {
         this.setSlideCommodities(slideCommodities);
-        notifyItemRangeInserted(getSlideCommodities().size(), start);
+        notifyItemRangeInserted(start + headerCount(), getSlideCommodities().size() - start);
+        }
+
+        private int headerCount() {
+        return getHeaderView() != null ? 1 : 0;
         }
 
         @Override
         public int getItemCount() {
-        // The header is not counted, so a header set with empty lists gives 0 items.
-        if (getSlideCommodities() != null && getSlideCommodities().size() > 0) {
-        return getSlideCommodities().size();
+        // The header counts as one more item, so a header set with empty lists gives 1 item.
+        if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
+        return getSlideCommodities().size() + headerCount();
         } else if ((commodities != null && commodities.size()>0)) {
-        return commodities.size();
+        return commodities.size() + headerCount();
         } else {
-        return 0;
+        return headerCount();
         }
         }
 
