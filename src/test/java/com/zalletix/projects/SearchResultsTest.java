@@ -100,7 +100,7 @@ public class SearchResultsTest {
             CommodityAdapter adapter = new CommodityAdapter(activity,
                     Arrays.asList(goods("12.5", "3", 0), goods("10", "3", 1)));
             assertEquals("￥9.50券后价", ((TextView) row(adapter, 0).findViewById(R.id.tv_commodity_price)).getText().toString());
-            assertEquals("￥7券后价", ((TextView) row(adapter, 1).findViewById(R.id.tv_commodity_price)).getText().toString());
+            assertEquals("￥7券后价", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_commodity_price)).getText().toString());
         } finally {
             Locale.setDefault(locale);
         }

@@ -176,7 +176,7 @@ public CommodityListAdapter(Context context) {
         public ListViewHolder createListViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_HEADER == viewType) {
         return new ListViewHolder(getHeaderView());
-        } else if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
+        } else if (isSlideShown()) {
         return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_inner_slide_coupon, parent, false));
         } else {
         return new ListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recyclerview, parent, false));
@@ -192,7 +192,7 @@ public CommodityListAdapter(Context context) {
         position -= headerCount();
         // Binding needs slide mode and a non-empty slide list. position, less the header, indexes
         // the slide list directly.
-        if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
+        if (isSlideShown()) {
         ImageLoader.load(context, getSlideCommodities().get(position).imageUrl, holder.slideImage);
         holder.slideTitle.setText(getSlideCommodities().get(position).title);
         holder.slideSales.setText("销量: " + (getSlideCommodities().get(position).sales));
@@ -337,10 +337,18 @@ public CommodityListAdapter(Context context) {
         return getHeaderView() != null ? 1 : 0;
         }
 
+        /**
+         * Slide rows show in slide mode with a non-empty slide list. The layout, the count and the
+         * binding all go by this.
+         */
+        private boolean isSlideShown() {
+        return slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0;
+        }
+
         @Override
         public int getItemCount() {
         // The header counts as one more item, so a header set with empty lists gives 1 item.
-        if (slideEnabled && slideType == 0 && getSlideCommodities() != null && getSlideCommodities().size() > 0) {
+        if (isSlideShown()) {
         return getSlideCommodities().size() + headerCount();
         } else if ((commodities != null && commodities.size()>0)) {
         return commodities.size() + headerCount();
