@@ -26,7 +26,7 @@ public class GetCouponActivity extends Activity {
         ((TextView) findViewById(R.id.tv_goods_price)).setText(
                 getString(R.string.money_label) + intent.getStringExtra("goodsPrice"));
         ((TextView) findViewById(R.id.tv_coupon_price)).setText("领" + intent.getIntExtra("couponPrice", 0) + "元券");
-        ImageLoader.load(this, intent.getStringExtra("goodsAddr"), (ImageView) findViewById(R.id.iv_goods));
+        ImageLoader.load(this, intent.getStringExtra("goodsAddr"), findViewById(R.id.iv_goods));
         findViewById(R.id.btn_get_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

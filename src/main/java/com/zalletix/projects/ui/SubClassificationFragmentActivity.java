@@ -19,6 +19,6 @@ public class SubClassificationFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_classification);
         ((TextView) findViewById(R.id.tv_sub_name)).setText(getIntent().getStringExtra("name"));
-        ImageLoader.load(this, getIntent().getStringExtra("subIconUrl"), (ImageView) findViewById(R.id.iv_sub_icon));
+        ImageLoader.load(this, getIntent().getStringExtra("subIconUrl"), findViewById(R.id.iv_sub_icon));
     }
 }

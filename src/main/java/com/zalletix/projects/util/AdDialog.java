@@ -69,7 +69,7 @@ public class AdDialog {
         // Outside touches do not close the dialog. The back key closes it only through the key
         // listener added after show().
         dialog.setCancelable(false);
-        ImageView pictureView = (ImageView) v.findViewById(R.id.picture_imageview);
+        ImageView pictureView = v.findViewById(R.id.picture_imageview);
 
         // If neither a non-empty URL nor a positive picRes is given, the image view keeps whatever
         // the layout defines.
@@ -80,7 +80,7 @@ public class AdDialog {
             pictureView.setImageResource(picRes);
         }
 
-        ImageButton cancelButton = (ImageButton) v.findViewById(R.id.picture_close);
+        ImageButton cancelButton = v.findViewById(R.id.picture_close);
         pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

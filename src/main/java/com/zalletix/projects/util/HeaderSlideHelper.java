@@ -131,9 +131,6 @@ public class HeaderSlideHelper {
             int mRecyclerViewHeight = lastView.getHeight() * lastVisibleItem - lastView.getTop();// 获取recyclerview 滑动的高度
             LogUtil.d("mRecyclerViewHeight", "滑动的高度: " + mRecyclerViewHeight + "");
             View topView = recyclerView.getLayoutManager().getChildAt(0);// 获取与该view的顶部的偏移量
-            int lastViewTop = topView.getTop();// 帮助布局顶部位置
-            int paddingTop = recyclerView.getPaddingTop();
-            int paddingBottom = recyclerView.getPaddingBottom();
             // Falls below 1 once the first child's bottom is within 40dp of the list top. At a
             // density of 2, 40dp is 80px, so a bottom of 120 gives 40.
             int mBottom = topView.getBottom() - UiUtil.dip2px(context, 40f);

@@ -85,7 +85,6 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
         if (holder instanceof CommodityViewHolder) {
 
 
-            String couponPriceText = String.valueOf(Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon()));    //获得券后价！！！！！！！
             // Price and coupon must parse as floats. Null or non-numeric text throws here.
             Float priceValues = Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon());
             // The pattern has no integer digit, so a value below 1 prints without a leading zero:
@@ -150,7 +149,6 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
 
 
             // Same price formatting as the plain item row. The two copies must stay in step.
-            String couponPriceText = String.valueOf(Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon()));    //获得券后价！！！！！！！
             Float priceValues = Float.parseFloat(items.get(position).getPrice()) - Float.parseFloat(items.get(position).getCoupon());
             DecimalFormat format = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
             String s = format.format(priceValues);
@@ -226,13 +224,13 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public CommodityViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.iv_item);
-            titleView = (TextView) itemView.findViewById(R.id.tv_commodity_title);
-            tmIcon = (ImageView) itemView.findViewById(R.id.iv_tm_icon);
-            postageView = (TextView) itemView.findViewById(R.id.tv_exemption_postage);
-            priceView = (TextView) itemView.findViewById(R.id.tv_commodity_price);
-            couponView = (TextView) itemView.findViewById(R.id.tv_coupons_value);
-            soldView = (TextView) itemView.findViewById(R.id.tv_already_coupons);
+            itemImage = itemView.findViewById(R.id.iv_item);
+            titleView = itemView.findViewById(R.id.tv_commodity_title);
+            tmIcon = itemView.findViewById(R.id.iv_tm_icon);
+            postageView = itemView.findViewById(R.id.tv_exemption_postage);
+            priceView = itemView.findViewById(R.id.tv_commodity_price);
+            couponView = itemView.findViewById(R.id.tv_coupons_value);
+            soldView = itemView.findViewById(R.id.tv_already_coupons);
         }
     }
 
@@ -248,14 +246,14 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public MyCommodityViewHolder(View itemView) {
             super(itemView);
-            bgImage = (ImageView) itemView.findViewById(R.id.iv_bg);
-            itemImage = (ImageView) itemView.findViewById(R.id.iv_item);
-            titleView = (TextView) itemView.findViewById(R.id.tv_commodity_title);
-            tmIcon = (ImageView) itemView.findViewById(R.id.iv_tm_icon);
-            postageView = (TextView) itemView.findViewById(R.id.tv_exemption_postage);
-            priceView = (TextView) itemView.findViewById(R.id.tv_commodity_price);
-            couponView = (TextView) itemView.findViewById(R.id.tv_coupons_value);
-            soldView = (TextView) itemView.findViewById(R.id.tv_already_coupons);
+            bgImage = itemView.findViewById(R.id.iv_bg);
+            itemImage = itemView.findViewById(R.id.iv_item);
+            titleView = itemView.findViewById(R.id.tv_commodity_title);
+            tmIcon = itemView.findViewById(R.id.iv_tm_icon);
+            postageView = itemView.findViewById(R.id.tv_exemption_postage);
+            priceView = itemView.findViewById(R.id.tv_commodity_price);
+            couponView = itemView.findViewById(R.id.tv_coupons_value);
+            soldView = itemView.findViewById(R.id.tv_already_coupons);
         }
     }
 
@@ -272,8 +270,8 @@ public class CommodityAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.load_progress);
-            bottomLayout = (LinearLayout) itemView.findViewById(R.id.ll_bottom);
+            progressBar = itemView.findViewById(R.id.load_progress);
+            bottomLayout = itemView.findViewById(R.id.ll_bottom);
         }
     }
 

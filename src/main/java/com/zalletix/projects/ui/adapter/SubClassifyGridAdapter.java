@@ -60,8 +60,8 @@ public class SubClassifyGridAdapter extends BaseAdapter {
             holder = new GridViewHolder();
             // Inflating with a null parent drops the layout parameters on the item layout's root.
             convertView = inflater.inflate(R.layout.item_pinnedheader_grid, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_iv_gridview);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_text);
+            holder.icon = convertView.findViewById(R.id.item_iv_gridview);
+            holder.title = convertView.findViewById(R.id.tv_text);
             convertView.setTag(holder);
         } else {
             holder = (GridViewHolder) convertView.getTag();

@@ -26,10 +26,10 @@ public class GoodsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods, container, false);
         innerSlide = view.findViewById(R.id.header_inner_slide);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_goods);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(new CommodityListAdapter(getActivity()));
-        ImageButton backToTop = (ImageButton) view.findViewById(R.id.ib_back_to_top);
+        ImageButton backToTop = view.findViewById(R.id.ib_back_to_top);
         HeaderSlideHelper.setupHeaderScroll(getActivity(), recyclerView, backToTop, BACK_TO_TOP_THRESHOLD, this, 0);
         return view;
     }
