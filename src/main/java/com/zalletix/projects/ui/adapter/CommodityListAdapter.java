@@ -156,10 +156,10 @@ public CommodityListAdapter(Context context) {
             }
         }
 
-        class MyListener implements View.OnClickListener {
+        class RowClickListener implements View.OnClickListener {
         private ListViewHolder holder;
 
-        public MyListener(ListViewHolder holder) {
+        public RowClickListener(ListViewHolder holder) {
         this.holder = holder;
         }
 
@@ -202,10 +202,10 @@ public CommodityListAdapter(Context context) {
         holder.slideCoupon.setText(UiUtil.formatPrice(getSlideCommodities().get(position).coupon));
         // Price and coupon must parse as doubles. The struck-through original price is their sum:
         // 19.9 + 5 gives 24.9 before formatting.
-        double prev = Double.valueOf(getSlideCommodities().get(position).price);
-        double nums = Double.valueOf(getSlideCommodities().get(position).coupon);
-        double result = nums + prev;
-        holder.slideOriginalPrice.setText("原价: " + context.getResources().getString(R.string.money_label) + UiUtil.formatPrice(result));
+        double price = Double.valueOf(getSlideCommodities().get(position).price);
+        double coupon = Double.valueOf(getSlideCommodities().get(position).coupon);
+        double originalPrice = coupon + price;
+        holder.slideOriginalPrice.setText("原价: " + context.getResources().getString(R.string.money_label) + UiUtil.formatPrice(originalPrice));
         // setFlags replaces the paint's whole flag set with strike-through alone.
         holder.slideOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.slideNewTag.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public CommodityListAdapter(Context context) {
                 }
             });
         }
-        holder.itemView.setOnClickListener(new MyListener(holder));
+        holder.itemView.setOnClickListener(new RowClickListener(holder));
         }
         /**
          * 添加数据
