@@ -37,7 +37,7 @@ public class GoodsGridTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(MainActivity.class);
-        grid = (RecyclerView) activity.findViewById(R.id.rv_goods);
+        grid = activity.findViewById(R.id.rv_goods);
     }
 
     static CommodityModel.Commodity commodity(String id, String price, String coupon, String newFlag) {
@@ -142,7 +142,7 @@ public class GoodsGridTest {
         assertEquals("销量: 25", text(row, R.id.inner_slide_goods_sales_volume));
         assertEquals("19.90", text(row, R.id.inner_slide_goodsPrice));
         assertEquals("5.00", text(row, R.id.inner_slide_discount_coupon));
-        TextView original = (TextView) row.findViewById(R.id.inner_slide_original_price);
+        TextView original = row.findViewById(R.id.inner_slide_original_price);
         assertEquals("原价: ￥24.90", original.getText().toString());
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, original.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(View.VISIBLE, row.findViewById(R.id.inner_slide_new).getVisibility());

@@ -55,7 +55,7 @@ public class HeaderSlideTest {
         list.setLayoutManager(layoutManager);
         list.setAdapter(new CommodityAdapter(activity, goods));
         ImageButton button = new ImageButton(activity);
-        ViewGroup container = (ViewGroup) activity.findViewById(R.id.fragment_container);
+        ViewGroup container = activity.findViewById(R.id.fragment_container);
         container.addView(list);
         container.addView(button);
         HeaderSlideHelper.setupBackToTop(list, button, 5);
@@ -76,7 +76,7 @@ public class HeaderSlideTest {
 
     @Test
     public void goodsGridShowsInnerSlideWhenScrolledAndBackToTopHidesIt() {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_goods);
+        RecyclerView grid = activity.findViewById(R.id.rv_goods);
         List<CommodityModel.Commodity> list = new ArrayList<CommodityModel.Commodity>();
         for (int i = 0; i < 40; i++) {
             list.add(GoodsGridTest.commodity(String.valueOf(i), "10", "1", "0"));

@@ -37,7 +37,7 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GoodsFragment);
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_goods);
+        RecyclerView grid = main.findViewById(R.id.rv_goods);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getAdapter() instanceof CommodityListAdapter);
         System.out.println("main screen: " + main.getClass().getSimpleName() + " showing GoodsFragment");
